@@ -1,0 +1,7 @@
+package business.base;
+
+/**
+ * Base interface allowing student to collect credits.
+ */
+public interface IHasCredit {
+}

@@ -1,0 +1,7 @@
+package business.base;
+
+/**
+ * Base interface allowing student to take exams.
+ */
+public interface IHasExam {
+}
