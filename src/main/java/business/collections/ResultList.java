@@ -14,7 +14,7 @@ import java.util.List;
 public class ResultList implements IList {
     private final String INSERT_STMT = "INSERT INTO APP.RESULTS (Student_ID, Subject_ID, Exam, Credit, Grade) VALUES (?, ?, ?, ?, ?)";
     private final String UPDATE_STMT = "UPDATE APP.RESULTS SET Student_ID = ?, Subject_ID = ?, Exam = ?, Credit = ?, Grade = ? WHERE ID = ?";
-    private final String DELETE_STMT = "DELETE FROM APP.RESULTS WHERE ID = ?";
+    private final String DELETE_STMT = "DELETE FROM APP.RESULTS WHERE Student_ID = ? AND Subject_ID = ?";
     private final String SELECT_CURRENT_STMT = "SELECT ID, Student_ID, Subject_ID, Exam, Credit, Grade FROM APP.RESULTS WHERE Student_ID = ? AND ID = ?";
     private final String SELECT_NEXT_STMT = "SELECT ID, Student_ID, Subject_ID, Exam, Credit, Grade FROM APP.RESULTS WHERE Student_ID = ? AND ID > ? ORDER BY ID";
     private final String SELECT_PREVIOUS_STMT = "SELECT ID, Student_ID, Subject_ID, Exam, Credit, Grade FROM APP.RESULTS WHERE Student_ID = ? AND ID < ? ORDER BY ID DESC";
@@ -78,7 +78,8 @@ public class ResultList implements IList {
      */
     public void remove(Result result) {
         HashMap<Integer, Object> params = new HashMap<>();        
-        params.put(1, result.getId());
+        params.put(1, studentId);
+        params.put(2, result.getSubject().getId());
         SQLManager.getInstance().executeUpdate(DELETE_STMT, params);       
     }
 
