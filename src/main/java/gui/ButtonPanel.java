@@ -2,6 +2,7 @@ package gui;
 
 import business.base.IList;
 import business.collections.ResultList;
+import business.collections.StudentList;
 import business.entities.Result;
 import business.entities.Student;
 
@@ -103,14 +104,14 @@ public class ButtonPanel extends JPanel {
             buttonPanel.add(editButton);
         }
 
-        if (datasource.current() != null && datasource.current().canCreate()) {
+        if (datasource.current() != null ? datasource.current().canCreate() : datasource instanceof StudentList) {
             JButton newButton = new JButton();
             newButton.setText("New");
             newButton.addActionListener(new java.awt.event.ActionListener() {
 
                 @Override
                 public void actionPerformed(java.awt.event.ActionEvent e) {
-                    if (datasource.current() instanceof Student) {
+                    if (datasource instanceof StudentList) {
                         StudentEditor sEditor = new StudentEditor();
                         sEditor.setVisible(true);
                     } else if (datasource instanceof ResultList && datasource.current() instanceof Result) {

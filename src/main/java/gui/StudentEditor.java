@@ -15,6 +15,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -213,6 +214,25 @@ public class StudentEditor extends JDialog
    }
 
    /**
+    * Reads the date of birth from form; a month or day out of range
+    * or characters after the date are not accepted
+    * 
+    * @return the date of birth
+    * @throws ParseException when the value is not a valid date
+    */
+   private Date parseDateOfBirth() throws ParseException
+   {
+      String text = txtDateOfBirth.getText();
+      SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+      format.setLenient(false);
+      ParsePosition position = new ParsePosition(0);
+      Date date = format.parse(text, position);
+      if(!text.substring(position.getIndex()).trim().isEmpty())
+         throw new ParseException(text, position.getIndex());
+      return date;
+   }
+   
+   /**
     * Reads the values from form and creates
     * new Student object with this values
     * 
@@ -227,7 +247,7 @@ public class StudentEditor extends JDialog
       List<JComponent> format = new ArrayList<JComponent>();
       Date dateOfBirth = null;
       try {
-         dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").parse(txtDateOfBirth.getText());
+         dateOfBirth = parseDateOfBirth();
       } catch(ParseException pe) {
          fMessage += "Invalid date format\n";
          format.add(txtDateOfBirth);
@@ -259,7 +279,7 @@ public class StudentEditor extends JDialog
       List<JComponent> format = new ArrayList<JComponent>();
       Date dateOfBirth = null;
       try {
-         dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").parse(txtDateOfBirth.getText());
+         dateOfBirth = parseDateOfBirth();
       } catch(ParseException pe) {
          fMessage += "Invalid date format\n";
          format.add(txtDateOfBirth);
