@@ -127,13 +127,11 @@ public class ResultList implements IList {
      * @return number of {{@link Result result}} objects.
      */
      private int getCount(int id, String query) {
-        int count = 0;
         HashMap<Integer, Object> params = new HashMap<>();
         params.put(1, studentId);
         params.put(2, id);
         List<Object> result = SQLManager.getInstance().executeQuery(query, params);
-        count = (int)result.get(0);
-        return count;
+        return (int)result.get(0);
     }
    
     /**

@@ -123,12 +123,10 @@ public class SubjectList implements IList {
      * @return number of {{@link BaseSubject subject} objects.
      */
     private int getCount(int id, String query) {
-        int count = 0;
         HashMap<Integer, Object> params = new HashMap<>();
         params.put(1, id);
         List<Object> result = SQLManager.getInstance().executeQuery(query, params);
-        count =	(int)result.get(0);
-        return count;
+        return (int)result.get(0);
     }
    
     /**
