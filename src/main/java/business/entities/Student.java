@@ -54,8 +54,7 @@ public class Student extends DBEntity implements IListItem {
     }
 
     public ResultList getResults() {
-        ResultList results = new ResultList(this.getId());
-        return results;
+        return new ResultList(this.getId());
     }
 
     @Override
@@ -117,8 +116,7 @@ public class Student extends DBEntity implements IListItem {
 
     @Override
     public IList getSubitems() {
-        ResultList results = new ResultList(this.getId());
-        return results;
+        return new ResultList(this.getId());
     }
     
     @Override
